@@ -1,0 +1,122 @@
+package info.teldanor.configuration;
+
+import static org.junit.Assert.*;
+
+import info.teldanor.configuration.medium.SerializedConfigurationFile;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Set;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ConfigurationTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Configuration open(File file)
+    {
+        Serializer serializer = Serializer.JAVA_SERIALIZER;
+        return new Configuration(serializer, new SerializedConfigurationFile(file, serializer));
+    }
+
+    // Jobs 1 and 4: typed values under keys, serialized by JAVA_SERIALIZER
+    @Test
+    public void keepsTypedValuesUnderKeys() throws Exception
+    {
+        Configuration configuration = open(folder.newFile());
+        configuration.set("port", 8080);
+        configuration.set("name", "teldanor");
+        assertEquals(Integer.valueOf(8080), configuration.retrieve("port", Integer.class));
+        assertEquals("teldanor", configuration.retrieve("name", String.class));
+        configuration.delete("port");
+        assertEquals(Set.of("name"), configuration.getKeys());
+    }
+
+    @Test
+    public void keyErrorsNameTheKey() throws Exception
+    {
+        Configuration configuration = open(folder.newFile());
+        configuration.set("name", "teldanor");
+        try {
+            configuration.set("name", "other");
+            fail();
+        }
+        catch(KeyException keyExcept)
+        {
+            assertEquals("name", keyExcept.getKey());
+        }
+        try {
+            configuration.retrieve("missing", String.class);
+            fail();
+        }
+        catch(KeyException keyExcept)
+        {
+            assertEquals("missing", keyExcept.getKey());
+        }
+        try {
+            configuration.delete("gone");
+            fail();
+        }
+        catch(KeyException keyExcept)
+        {
+            assertEquals("gone", keyExcept.getKey());
+        }
+        assertEquals("teldanor", configuration.retrieve("name", String.class));
+    }
+
+    @Test
+    public void retrieveGivesNullForUnreadableBytes() throws Exception
+    {
+        File file = folder.newFile();
+        HashMap<String, byte[]> data = new HashMap<>();
+        data.put("broken", new byte[] {1, 2, 3});
+        new SerializedConfigurationFile(file, Serializer.JAVA_SERIALIZER).commitConfiguration(data);
+        Configuration configuration = open(file);
+        configuration.loadFromMedium();
+        assertNull(configuration.retrieve("broken", String.class));
+    }
+
+    // Jobs 2, 3 and 4: commit to a file, then load it into another configuration
+    @Test
+    public void loadReplacesDataWithWhatWasCommitted() throws Exception
+    {
+        File file = folder.newFile();
+        Configuration saved = open(file);
+        saved.set("port", 8080);
+        saved.commitToMedium();
+        saved.set("late", "not committed");
+
+        Configuration loaded = open(file);
+        loaded.set("old", "replaced");
+        loaded.loadFromMedium();
+        assertEquals(Set.of("port"), loaded.getKeys());
+        assertEquals(Integer.valueOf(8080), loaded.retrieve("port", Integer.class));
+    }
+
+    @Test
+    public void unreadableFileIsAnIOException() throws Exception
+    {
+        try {
+            open(new File(folder.getRoot(), "missing")).loadFromMedium();
+            fail();
+        }
+        catch(IOException expected)
+        {}
+        File garbage = folder.newFile();
+        try(FileOutputStream out = new FileOutputStream(garbage)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        try {
+            open(garbage).loadFromMedium();
+            fail();
+        }
+        catch(IOException expected)
+        {}
+    }
+}
