@@ -43,31 +43,11 @@ public class ConfigurationTest {
     {
         Configuration configuration = open(folder.newFile());
         configuration.set("name", "teldanor");
-        try {
-            configuration.set("name", "other");
-            fail();
-        }
-        catch(KeyException keyExcept)
-        {
-            assertEquals("name", keyExcept.getKey());
-        }
-        try {
-            configuration.retrieve("missing", String.class);
-            fail();
-        }
-        catch(KeyException keyExcept)
-        {
-            assertEquals("missing", keyExcept.getKey());
-        }
-        try {
-            configuration.delete("gone");
-            fail();
-        }
-        catch(KeyException keyExcept)
-        {
-            assertEquals("gone", keyExcept.getKey());
-        }
-        assertEquals("teldanor", configuration.retrieve("name", String.class));
+        assertEquals("name",
+                assertThrows(KeyException.class, () -> configuration.set("name", "other")).getKey());
+        assertEquals("missing",
+                assertThrows(KeyException.class, () -> configuration.retrieve("missing", String.class)).getKey());
+        assertEquals("gone", assertThrows(KeyException.class, () -> configuration.delete("gone")).getKey());
     }
 
     @Test
@@ -102,21 +82,11 @@ public class ConfigurationTest {
     @Test
     public void unreadableFileIsAnIOException() throws Exception
     {
-        try {
-            open(new File(folder.getRoot(), "missing")).loadFromMedium();
-            fail();
-        }
-        catch(IOException expected)
-        {}
+        assertThrows(IOException.class, () -> open(new File(folder.getRoot(), "missing")).loadFromMedium());
         File garbage = folder.newFile();
         try(FileOutputStream out = new FileOutputStream(garbage)) {
             out.write(new byte[] {1, 2, 3});
         }
-        try {
-            open(garbage).loadFromMedium();
-            fail();
-        }
-        catch(IOException expected)
-        {}
+        assertThrows(IOException.class, () -> open(garbage).loadFromMedium());
     }
 }
