@@ -26,9 +26,12 @@ public final class SerializedConfigurationFile implements ConfigurationMedium{
     {
         byte[] serialFileData = serializerImplementation.serialize(configuration);
         FileOutputStream _fos = new FileOutputStream(configurationStore);
-        _fos.write(serialFileData);
-        _fos.flush();
-        _fos.close();
+        try {
+            _fos.write(serialFileData);
+            _fos.flush();
+        } finally {
+            _fos.close();
+        }
     }
 
     public HashMap<String, byte[]> readConfiguration()
