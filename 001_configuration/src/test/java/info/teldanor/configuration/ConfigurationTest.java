@@ -25,7 +25,7 @@ public class ConfigurationTest {
         return new Configuration(serializer, new SerializedConfigurationFile(file, serializer));
     }
 
-    // Jobs 1 and 4: typed values under keys, serialized by JAVA_SERIALIZER
+    // Typed values under keys, serialized by JAVA_SERIALIZER
     @Test
     public void keepsTypedValuesUnderKeys() throws Exception
     {
@@ -62,7 +62,7 @@ public class ConfigurationTest {
         assertNull(configuration.retrieve("broken", String.class));
     }
 
-    // Jobs 2, 3 and 4: commit to a file, then load it into another configuration
+    // Commit to a file, then load it into another configuration
     @Test
     public void loadReplacesDataWithWhatWasCommitted() throws Exception
     {
