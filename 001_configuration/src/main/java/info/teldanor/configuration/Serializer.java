@@ -34,8 +34,7 @@ public interface Serializer {
         {
             ByteArrayInputStream _bis = new ByteArrayInputStream(serial);
             ObjectInputStream _ois = new ObjectInputStream(_bis);
-            Object _toCast = _ois.readObject();
-            return expectedType.cast(_toCast);
+            return expectedType.cast(_ois.readObject());
         }
 
     }
