@@ -8,10 +8,10 @@ public class Configuration {
     private final Serializer serializer;
     private final ConfigurationMedium storage;
     private HashMap<String, byte[]> configurationData = new HashMap<>();
-    public Configuration(Serializer sprovider, ConfigurationMedium cprovider)
+    public Configuration(Serializer serializer, ConfigurationMedium medium)
     {
-        serializer = sprovider;
-        storage = cprovider;
+        this.serializer = serializer;
+        storage = medium;
     }
 
     public void loadFromMedium()
